@@ -1,0 +1,11 @@
+package com.Tornefen.share;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+/**
+ * 微博分享回调
+ * 
+ */
+public class WBShareActivity extends WBShareCallBackActivity {
+
+}
