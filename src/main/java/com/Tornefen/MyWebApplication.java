@@ -44,6 +44,8 @@ public class MyWebApplication extends Application{
 		JPushInterface.init(this);
 		//保存registerId
 		DataStorage.setData(MyWebApplication.this,"regId", JPushInterface.getRegistrationID(MyWebApplication.this));
+		preinitX5WebCore();
+		startService(new Intent(this, AdvanceLoadX5Service.class));
 	}
 
 	public static MyWebApplication getInstance() {
@@ -56,7 +58,7 @@ public class MyWebApplication extends Application{
 			QbSdk.preInit(getApplicationContext(),null);
 		}
 	}
-	public class AdvanceLoadX5Service extends Service {
+	public static class AdvanceLoadX5Service extends Service {
 
 		@Nullable
 		@Override
