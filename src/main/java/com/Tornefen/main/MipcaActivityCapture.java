@@ -25,6 +25,7 @@ import java.io.IOException;
 public class MipcaActivityCapture extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
 	private Camera camera;
+	private Camera.Size size;
 	private SurfaceHolder holder;
 	private boolean hasSurface;
 
@@ -44,6 +45,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 			return;
 		}
 		camera = Camera.open();
+		size = camera.getParameters().getPreviewSize();
 		camera.setPreviewCallback(this);
 		if (hasSurface) {
 			startPreview();
@@ -89,7 +91,6 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 
 	@Override
 	public void onPreviewFrame(byte[] data, Camera camera) {
-		Camera.Size size = camera.getParameters().getPreviewSize();
 		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0,
 				size.width, size.height, false);
 		String text;
