@@ -73,12 +73,12 @@ public class MyWebApplication extends Application{
 			@Override
 			public void onViewInitFinished(boolean arg0) {
 				// x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-				Toast.makeText(getApplicationContext(), "成功了", 1);
+				Toast.makeText(getApplicationContext(), "成功了", 1).show();
 				isInit = true;
 			}
 			@Override
 			public void onCoreInitFinished() {
-				Toast.makeText(getApplicationContext(), "成功了", 1);
+				Toast.makeText(getApplicationContext(), "成功了", 1).show();
 				isInit = true;
 			}
 		};

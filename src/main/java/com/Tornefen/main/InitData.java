@@ -20,6 +20,8 @@ import com.Tornefen.util.NavigationUtil;
 import com.Tornefen.wxpay.Wxpay;
 import com.amap.api.maps.model.LatLng;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -286,6 +288,10 @@ public class InitData implements ActionSheet.ActionSheetListener {
 	 */
 	@JavascriptInterface
 	public String getApplicationId() {
+		// 首次启动时注册可能尚未完成，存下的为空：再向推送取一次
+		if (DataStorage.getData(context, "regId").isEmpty()) {
+			DataStorage.setData(context, "regId", JPushInterface.getRegistrationID(context));
+		}
 		return DataStorage.getData(context, "regId");
 	}
 
