@@ -1,6 +1,5 @@
 package com.Tornefen;
 
-import android.annotation.SuppressLint;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
@@ -29,15 +28,14 @@ public class MyWebApplication extends Application{
 		PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
 	}
 
-	private static MyWebApplication xbApplication;
+	private static MyWebApplication instance;
 
-	@SuppressLint("ShowToast")
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		// Set before push init, so getInstance returns this object from here on. It is null until
 		// onCreate.
-		xbApplication = this;
+		instance = this;
 
 		JPushInterface.setDebugMode(true);
 		// Push must be initialized before its registration ID is read and stored below.
@@ -49,7 +47,7 @@ public class MyWebApplication extends Application{
 	}
 
 	public static MyWebApplication getInstance() {
-		return xbApplication;
+		return instance;
 	}
 
 	private void preinitX5WebCore() {
@@ -71,14 +69,14 @@ public class MyWebApplication extends Application{
 		 */
 		QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 			@Override
-			public void onViewInitFinished(boolean arg0) {
+			public void onViewInitFinished(boolean success) {
 				// x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-				Toast.makeText(getApplicationContext(), "成功了", 1).show();
+				Toast.makeText(getApplicationContext(), "成功了", Toast.LENGTH_LONG).show();
 				isInit = true;
 			}
 			@Override
 			public void onCoreInitFinished() {
-				Toast.makeText(getApplicationContext(), "成功了", 1).show();
+				Toast.makeText(getApplicationContext(), "成功了", Toast.LENGTH_LONG).show();
 				isInit = true;
 			}
 		};
