@@ -25,21 +25,18 @@ public class JsonUtils {
 	public static <T> LinkedList<T> toBeans(String resultStr, TypeToken<LinkedList<T>> token) {
 		Gson gson = new Gson();
 		// The TypeToken keeps the element type that erasure would drop from LinkedList<T>.
-		Type type = token.getType();
 		// There is no catch here, so malformed input throws instead of returning null as fromJson
 		// does.
-		LinkedList<T> mDatas = gson.fromJson(resultStr, type);
-		return mDatas;
+		return gson.fromJson(resultStr, token.getType());
 	}
 	/**
 	 * @param jsonData
-	 * @param mBean
+	 * @param clazz
 	 * @return
 	 */
-	public static Object  toBean(String jsonData, Class mBean) {
+	public static Object  toBean(String jsonData, Class clazz) {
 		Gson gson = new Gson();
-		Object mBeans =  gson.fromJson(jsonData, mBean);;
-		return mBeans;
+		return gson.fromJson(jsonData, clazz);
 	}
 
     /**
@@ -50,15 +47,15 @@ public class JsonUtils {
     public static<T> T fromJson(String json, Class<T> clazz) {
 	// Returns null for a null class, empty json or unparseable json, so callers cannot tell these
 	// apart.
-	Object o = null;
+	T o = null;
 	if (clazz == null || TextUtils.isEmpty(json)) {
-	    return (T) o;
+	    return o;
 	}
 	try {
 	   o = new Gson().fromJson(json, clazz);
 	} catch (JsonParseException e) {
 	}
-	return (T) o;
+	return o;
     }
     /**
      * @param json
@@ -66,26 +63,26 @@ public class JsonUtils {
      * @return
      */
     public static<T> T fromJson(String json, Type type) {
-        Object o = null;
+        T o = null;
         if (type == null || TextUtils.isEmpty(json)) {
-            return (T) o;
+            return o;
         }
         try {
             o = new Gson().fromJson(json, type);
         } catch (JsonParseException e) {
         }
-        return (T) o;
+        return o;
     }
 
     public static<T> T fromJson(String json, Class<T> clazz, String nodeName) {
-	Object o = null;
+	T o = null;
 	// An empty nodeName means the whole string is the object.
 	if (TextUtils.isEmpty(nodeName)) {
 	    return fromJson(json, clazz);
 	}
 	else {
 	    if (clazz == null || TextUtils.isEmpty(json)) {
-    	    return (T) o;
+    	    return o;
     	}
     	try {
     	    JSONObject jsobj = new JSONObject(json);
@@ -94,7 +91,7 @@ public class JsonUtils {
     	    o = new Gson().fromJson(obj, clazz);
     	} catch (JSONException | JsonParseException e) {
     	}
-    	return (T) o;
+    	return o;
 	}
     }
 }
