@@ -31,7 +31,7 @@ public class InitData implements ActionSheet.ActionSheetListener {
 	private Context context;
 	private FragmentActivity mActivity;
 	private MapModel mapModel = new MapModel();
-	private double x, y;
+	private double lat, lon;
 	private UmShareUtil mShareUtil;
 
 	public InitData(Context context, FragmentActivity mActivity) {
@@ -72,8 +72,8 @@ public class InitData implements ActionSheet.ActionSheetListener {
 	 */
 	@JavascriptInterface
 	public void getLatitudeLongitude(double lat, double lon) {
-		this.x = lat;
-		this.y = lon;
+		this.lat = lat;
+		this.lon = lon;
 		gpsList.clear();
 		if (NavigationUtil.isAvilible(mActivity, "com.autonavi.minimap")) {
 			gpsList.add(mActivity.getResources().getString(
@@ -130,7 +130,7 @@ public class InitData implements ActionSheet.ActionSheetListener {
 	 *            地图名称
 	 */
 	private void go(String gpsName) {
-		LatLng clLatLng = new LatLng(x, y);
+		LatLng clLatLng = new LatLng(lat, lon);
 		if (gpsName.equals(mActivity.getResources().getString(
 				R.string.send_goods_gps_gaode))) {
 			NavigationUtil.goToGaoDeMap(mActivity, clLatLng);

@@ -98,11 +98,11 @@ public class UmShareUtil {
 	}
 
 	public void openUmDialog() {
-		handler.post(update_thread);
+		handler.post(showShareBoard);
 	}
 
 	Handler handler = new Handler();
-	Runnable update_thread = new Runnable() {
+	Runnable showShareBoard = new Runnable() {
 		@Override
 		public void run() {
 			// 显示ShareBoard
@@ -113,7 +113,7 @@ public class UmShareUtil {
 	private UMShareListener umShareListener = new UMShareListener() {
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
-			handler.removeCallbacks(update_thread);
+			handler.removeCallbacks(showShareBoard);
 			Log.d("plat", "platform" + platform);
 			if (platform.name().equals("WEIXIN_FAVORITE")) {
 				Toast.makeText(mActivity, platform + " 收藏成功啦",
@@ -126,7 +126,7 @@ public class UmShareUtil {
 
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable t) {
-			handler.removeCallbacks(update_thread);
+			handler.removeCallbacks(showShareBoard);
 			Toast.makeText(mActivity, platform + " 分享失败啦",
 					Toast.LENGTH_SHORT).show();
 			if (t != null) {
@@ -136,7 +136,7 @@ public class UmShareUtil {
 
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
-			handler.removeCallbacks(update_thread);
+			handler.removeCallbacks(showShareBoard);
 			Toast.makeText(mActivity, platform + " 分享取消了",
 					Toast.LENGTH_SHORT).show();
 		}
